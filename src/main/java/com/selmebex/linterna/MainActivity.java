@@ -437,12 +437,13 @@ public class MainActivity extends AppCompatActivity {
                 getWindow().setAttributes(layout);
                 // A cancelled Timer cannot take new tasks, so each start gets a fresh one.
                 timer = new Timer();
+                // The package-level tasks run on the timer thread, so they start no animator.
                 //flashlihgt active
-                timer.scheduleAtFixedRate(new MainActivity.tonBlinkOn(), 1000,time);
+                timer.scheduleAtFixedRate(new com.selmebex.linterna.tonBlinkOn(), 1000,time);
                 //flashlihgt disable
-                timer.scheduleAtFixedRate(new MainActivity.tonBlinkOff(), time,time);
+                timer.scheduleAtFixedRate(new com.selmebex.linterna.tonBlinkOff(), time,time);
                 //color change
-                timer.scheduleAtFixedRate(new MainActivity.tonBlinkColor(), 1000,1000);
+                timer.scheduleAtFixedRate(new com.selmebex.linterna.tonBlinkColor(), 1000,1000);
             } else {
                 bt1.setText(R.string.buttonblink);
                 camManager.setTorchMode(cameraId, false);
@@ -483,8 +484,7 @@ public class MainActivity extends AppCompatActivity {
 
     //*********changing bg on Blink screen***********//
     public static void changeColorWindow() {
-       // Cycles through four colours, 1 to 4, then back to 0. tonBlinkOn also sets colorBlink to
-       // 0, so every flash restarts the cycle at the first colour.
+       // Cycles through four colours, 1 to 4, then back to 0.
        colorBlink=colorBlink+1;
        Log.d("colorBlink", "colorBlink " + colorBlink);
         switch (colorBlink) {

@@ -3,10 +3,19 @@ package com.selmebex.linterna;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.Button;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -14,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -23,6 +33,24 @@ public class MainActivityTest {
     public void start() {
         Launch.device();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Sets one column of the settings row, where MainActivity reads its settings from. */
+    static void store(String column, int value) {
+        SQLiteDatabase db = new AdminSQLite(RuntimeEnvironment.getApplication(), "administration", null, 1).getWritableDatabase();
+        db.execSQL("update settings set " + column + " = ? where id = 1", new Object[] {value});
+        db.close();
+    }
+
+    private static void sense(int type, float value) {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        Sensor sensor = sensors.getDefaultSensor(type);
+        shadowOf(sensors).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder().setSensor(sensor).setValues(new float[] {value, 0f, 0f}).build(), sensor);
+    }
+
+    private int background() {
+        return ((ColorDrawable) activity.findViewById(R.id.container).getBackground()).getColor();
     }
 
     @Test
@@ -38,5 +66,80 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.imgb1).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.toblinkbutton).getVisibility());
         assertFalse(Launch.torch());
+    }
+
+    @Test
+    public void sabreButtonTurnsTheTorchOnThenOff() {
+        View sabre = activity.findViewById(R.id.imgb1);
+        sabre.performClick();
+        assertTrue(Launch.torch());
+        assertTrue(MainActivity.mp2.isPlaying());
+        sabre.performClick();
+        assertFalse(Launch.torch());
+    }
+
+    @Test
+    public void volumeKeysToggleTheTorchOnlyWhenSetAndAreAlwaysConsumed() {
+        KeyEvent up = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP);
+        assertTrue(activity.dispatchKeyEvent(up));
+        assertFalse(Launch.torch());
+        store("volumbutton", 1);
+        assertTrue(activity.dispatchKeyEvent(up));
+        assertTrue(Launch.torch());
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertFalse(Launch.torch());
+    }
+
+    @Test
+    public void blinkFlashesTheTorchAndCyclesColoursUntilStopped() throws Exception {
+        store("toblink", 1);
+        store("blinktime", 2);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Button blink = activity.findViewById(R.id.toblinkbutton);
+        assertEquals(View.VISIBLE, blink.getVisibility());
+        try {
+            blink.performClick();
+            assertEquals(activity.getString(R.string.buttonblinkstop), blink.getText().toString());
+            assertEquals(1f, activity.getWindow().getAttributes().screenBrightness, 0f);
+            Thread.sleep(1500);
+            assertTrue(Launch.torch());
+            assertTrue(MainActivity.mp5.isPlaying());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(Color.argb(255, 139, 195, 74), background());
+            Thread.sleep(1000);
+            assertFalse(Launch.torch());
+            blink.performClick();
+            assertEquals(activity.getString(R.string.buttonblink), blink.getText().toString());
+            assertEquals(Color.argb(255, 3, 3, 3), background());
+            Thread.sleep(1500);
+            assertFalse(Launch.torch());
+        } finally {
+            activity.timer.cancel();
+        }
+    }
+
+    @Test
+    public void proximityModeLightsTheScreenWhenCoveredAndRestoresIt() {
+        sense(Sensor.TYPE_PROXIMITY, 0f);
+        assertFalse(Launch.torch());
+        store("modeSensor", 1);
+        sense(Sensor.TYPE_PROXIMITY, 0f);
+        assertTrue(Launch.torch());
+        assertEquals(Color.WHITE, background());
+        assertEquals(View.GONE, activity.findViewById(R.id.imgb1).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.imgv1).getVisibility());
+        sense(Sensor.TYPE_PROXIMITY, 5f);
+        assertFalse(Launch.torch());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.imgb1).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.imgv1).getVisibility());
+    }
+
+    @Test
+    public void swingPlaysOnlyWhileTheSabreIsOn() {
+        sense(Sensor.TYPE_GYROSCOPE, 1f);
+        assertFalse(MainActivity.mp.isPlaying());
+        activity.findViewById(R.id.imgb1).performClick();
+        sense(Sensor.TYPE_GYROSCOPE, -1f);
+        assertTrue(MainActivity.mp.isPlaying());
     }
 }
