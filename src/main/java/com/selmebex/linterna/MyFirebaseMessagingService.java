@@ -79,6 +79,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     MainActivity.builder.setTitle(tittle);
                     MainActivity.builder.setMessage(customData);
                     MainActivity.builder.setIcon(R.drawable.icono2);
+                    // The builder is shared, so the cancel button of an earlier url message goes.
+                    MainActivity.builder.setNeutralButton(null, null);
                     MainActivity.builder.setPositiveButton(android.R.string.yes,
                             new DialogInterface.OnClickListener() {
                                 @Override
