@@ -42,7 +42,7 @@ public class MainActivityTest {
         db.close();
     }
 
-    private static void sense(int type, float value) {
+    static void sense(int type, float value) {
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         Sensor sensor = sensors.getDefaultSensor(type);
         shadowOf(sensors).sendSensorEventToListeners(

@@ -8,11 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -27,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -116,12 +113,10 @@ public class MenuAndMessageTest {
         assertEquals(help.class.getName(), started.intent.getComponent().getClassName());
         Robolectric.buildActivity(help.class, started.intent).setup();
 
-        SensorManager sensors = (SensorManager) main.getSystemService(Context.SENSOR_SERVICE);
-        Sensor proximity = sensors.getDefaultSensor(Sensor.TYPE_PROXIMITY);
-        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(proximity).setValues(new float[] {0f}).build(), proximity);
+        MainActivityTest.sense(Sensor.TYPE_PROXIMITY, 0f);
         assertFalse(Launch.torch());
         shadowOf(main).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
-        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(proximity).setValues(new float[] {0f}).build(), proximity);
+        MainActivityTest.sense(Sensor.TYPE_PROXIMITY, 0f);
         assertTrue(Launch.torch());
 
         settings screen = openSettings();
