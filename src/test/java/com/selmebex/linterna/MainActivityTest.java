@@ -42,6 +42,15 @@ public class MainActivityTest {
         db.close();
     }
 
+    /** One column of the stored settings row; it fails when the row is missing. */
+    static int stored(String column) {
+        try (Cursor row = new AdminSQLite(RuntimeEnvironment.getApplication(), "administration", null, 1)
+                .getReadableDatabase().rawQuery("select " + column + " from settings where id = 1", null)) {
+            assertTrue(row.moveToFirst());
+            return row.getInt(0);
+        }
+    }
+
     static void sense(int type, float value) {
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         Sensor sensor = sensors.getDefaultSensor(type);
@@ -55,13 +64,10 @@ public class MainActivityTest {
 
     @Test
     public void firstStartStoresTheDefaultsAndShowsTheSabreOnly() {
-        SQLiteDatabase db = new AdminSQLite(RuntimeEnvironment.getApplication(), "administration", null, 1).getReadableDatabase();
-        try (Cursor row = db.rawQuery("select audio, toblink, modeManual, modeSensor, volumbutton, blinktime from settings where id = 1", null)) {
-            assertTrue(row.moveToFirst());
-            int[] expected = {1, 0, 1, 0, 0, 0};
-            for (int i = 0; i < expected.length; i++) {
-                assertEquals(row.getColumnName(i), expected[i], row.getInt(i));
-            }
+        String[] columns = {"audio", "toblink", "modeManual", "modeSensor", "volumbutton", "blinktime"};
+        int[] expected = {1, 0, 1, 0, 0, 0};
+        for (int i = 0; i < columns.length; i++) {
+            assertEquals(columns[i], expected[i], stored(columns[i]));
         }
         assertEquals(View.VISIBLE, activity.findViewById(R.id.imgb1).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.toblinkbutton).getVisibility());

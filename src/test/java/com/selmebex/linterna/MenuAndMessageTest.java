@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.database.Cursor;
 import android.hardware.Sensor;
 import android.net.Uri;
 import android.os.Looper;
@@ -52,14 +51,6 @@ public class MenuAndMessageTest {
         return Robolectric.buildActivity(settings.class, started.intent).setup().get();
     }
 
-    private static int stored(String column) {
-        try (Cursor row = new AdminSQLite(RuntimeEnvironment.getApplication(), "administration", null, 1)
-                .getReadableDatabase().rawQuery("select " + column + " from settings where id = 1", null)) {
-            row.moveToFirst();
-            return row.getInt(0);
-        }
-    }
-
     @Test
     public void settingsShowTheRowApplyTheRulesSaveAndReturn() {
         settings screen = openSettings();
@@ -84,9 +75,9 @@ public class MenuAndMessageTest {
         time.setText("3");
         screen.findViewById(R.id.save).performClick();
         assertEquals(screen.getString(R.string.messagecorrectsettigs), ShadowToast.getTextOfLatestToast());
-        assertEquals(1, stored("toblink"));
-        assertEquals(3, stored("blinktime"));
-        assertEquals(0, stored("modeManual"));
+        assertEquals(1, MainActivityTest.stored("toblink"));
+        assertEquals(3, MainActivityTest.stored("blinktime"));
+        assertEquals(0, MainActivityTest.stored("modeManual"));
 
         shadowOf(main).receiveResult(new Intent(main, settings.class), Activity.RESULT_CANCELED, null);
         assertEquals(View.GONE, main.findViewById(R.id.imgb1).getVisibility());
@@ -101,8 +92,8 @@ public class MenuAndMessageTest {
         ((EditText) screen.findViewById(R.id.blinktime)).setText("");
         screen.findViewById(R.id.save).performClick();
         assertEquals(screen.getString(R.string.messageincorrectblinktime), ShadowToast.getTextOfLatestToast());
-        assertEquals(0, stored("toblink"));
-        assertEquals(1, stored("modeManual"));
+        assertEquals(0, MainActivityTest.stored("toblink"));
+        assertEquals(1, MainActivityTest.stored("modeManual"));
     }
 
     @Test
