@@ -1,4 +1,5 @@
-// Stand-in for the push service's RemoteMessage: a notification (title, body) and a data map.
+// Stand-in for the push service's RemoteMessage: a notification (title, body) and a data map. A
+// message with neither title nor body carries only data and has no notification.
 package com.google.firebase.messaging;
 
 import java.util.Map;
@@ -8,7 +9,7 @@ public class RemoteMessage {
     private final Map<String, String> data;
 
     public RemoteMessage(String title, String body, Map<String, String> data) {
-        this.notification = new Notification(title, body);
+        this.notification = title == null && body == null ? null : new Notification(title, body);
         this.data = data;
     }
 

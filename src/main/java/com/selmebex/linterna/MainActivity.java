@@ -89,6 +89,7 @@ public class MainActivity extends AppCompatActivity {
     public static String language;
     public static AlertDialog.Builder builder;
     Timer timer;
+    SensorEventListener sensorEventListener2;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -203,8 +204,9 @@ public class MainActivity extends AppCompatActivity {
         else{
             isScreenOn = power.isScreenOn();
         }
-        //Proximity sensor activate
-        SensorEventListener sensorEventListener2 = new SensorEventListener() {
+        //Proximity sensor activate; the listeners of an earlier resume go first
+        sensorManager.unregisterListener(sensorEventListener2);
+        sensorEventListener2 = new SensorEventListener() {
             @RequiresApi(api = Build.VERSION_CODES.M)
             @Override
             public void onSensorChanged(SensorEvent event) {
@@ -266,6 +268,7 @@ public class MainActivity extends AppCompatActivity {
         //fin proximity sensor
 
         //Gyroscope Sensor active
+        sensorManager.unregisterListener(gyroscopeSensorListener);
         gyroscopeSensorListener = new SensorEventListener() {
             @Override
             public void onSensorChanged(SensorEvent event) {
@@ -294,6 +297,16 @@ public class MainActivity extends AppCompatActivity {
         sensorManager.registerListener(gyroscopeSensorListener, gyroscopeSensor, SensorManager.SENSOR_DELAY_NORMAL);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The listeners stay registered while paused, as the proximity listener wakes the screen;
+        // they and a running blink timer end with this screen.
+        sensorManager.unregisterListener(sensorEventListener2);
+        sensorManager.unregisterListener(gyroscopeSensorListener);
+        timer.cancel();
+    }
+
     //************* Load global components*****************//
     public void componentLoad() throws CameraAccessException {
         //screen
@@ -305,9 +318,14 @@ public class MainActivity extends AppCompatActivity {
         imb1.setBackground(null);
         //image sword
         imgv1 = findViewById(R.id.imgv1);
-        // Rest position of the sword image. Every off animation moves the image back to this
-        // value.
-        y = imgv1.getTop();
+        // Rest position of the sword image, read once the layout has placed it. Every off
+        // animation moves the image back to this value.
+        imgv1.post(new Runnable() {
+            @Override
+            public void run() {
+                y = imgv1.getTop();
+            }
+        });
         //toBlink button
         bt1 = findViewById(R.id.toblinkbutton);
         //obtener sensor
@@ -362,6 +380,7 @@ public class MainActivity extends AppCompatActivity {
             // because dataInsert uses the same open handle.
             dataInsert();
         }
+        fila.close();
         database.close();
     }
 
@@ -460,7 +479,7 @@ public class MainActivity extends AppCompatActivity {
                 imgv1.setVisibility(View.VISIBLE);
                 imgv1.setEnabled(true);
                 //destroy sound
-                if (settingsApp.getAudio()==1 && mp5!=null) {
+                if (mp5!=null) {
                     mp5.stop();
                     mp5.release();
                     mp5=null;
@@ -592,6 +611,12 @@ public class MainActivity extends AppCompatActivity {
         if(mp!=null){
             mp.release();
         }
+        if(mp2!=null){
+            mp2.release();
+        }
+        if(mp3!=null){
+            mp3.release();
+        }
     }
 
     //*********on Blink event on***********//
@@ -618,8 +643,13 @@ public class MainActivity extends AppCompatActivity {
             AnimatorSet set1 = new AnimatorSet();
             //Directive transformation
             set1.playTogether(animator1);
-            //animation runt
-            set1.start();
+            //animation runt, on the handler's thread, as the timer thread has no Looper
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    set1.start();
+                }
+            });
         }
     }
 
@@ -645,8 +675,13 @@ public class MainActivity extends AppCompatActivity {
             AnimatorSet set1 = new AnimatorSet();
             //Directive transformation
             set1.playTogether(animator1);
-            //animation run
-            set1.start();
+            //animation run, on the handler's thread, as the timer thread has no Looper
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    set1.start();
+                }
+            });
         }
     }
     //*********Scree Color change***********//

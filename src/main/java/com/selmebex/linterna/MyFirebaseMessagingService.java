@@ -25,11 +25,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // The device language code selects which data key holds the message text, e.g. "es" on a
         // Spanish device reads the "es" entry.
         language = Locale.getDefault().getLanguage();
-        Log.d("Notificacion tittle"," "+remoteMessage.getNotification().getTitle());
-        Log.d("Notificacion descripti"," "+remoteMessage.getNotification().getBody());
+        // A message that carries only data has no notification part.
+        if(remoteMessage.getNotification()!=null){
+            Log.d("Notificacion tittle"," "+remoteMessage.getNotification().getTitle());
+            Log.d("Notificacion descripti"," "+remoteMessage.getNotification().getBody());
+        }
         Log.d("Notificacion customData"," "+remoteMessage.getData().get(language));
 
-        remoteMessage.getNotification().getBody();
+        if(remoteMessage.getNotification()!=null){
+            remoteMessage.getNotification().getBody();
+        }
         final String tittle = getResources().getString(R.string.app_name);
         // This is null when the message has no entry for the device language.
         final String customData = remoteMessage.getData().get(language);

@@ -228,6 +228,7 @@ public class settings extends AppCompatActivity {
             // With blinking off, the time is stored as entered, including 0.
             if(getBlinktime==0 || getBlinktime < 0){
                 Toast.makeText( getApplicationContext(),R.string.messageincorrectblinktime, Toast.LENGTH_LONG ).show();
+                MainActivity.database.close();
                 return;
             }
         }else{

@@ -23,16 +23,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
     public void start() {
         Launch.device();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
     }
 
     /** Sets one column of the settings row, where MainActivity reads its settings from. */
@@ -44,8 +49,8 @@ public class MainActivityTest {
 
     /** One column of the stored settings row; it fails when the row is missing. */
     static int stored(String column) {
-        try (Cursor row = new AdminSQLite(RuntimeEnvironment.getApplication(), "administration", null, 1)
-                .getReadableDatabase().rawQuery("select " + column + " from settings where id = 1", null)) {
+        try (SQLiteDatabase db = new AdminSQLite(RuntimeEnvironment.getApplication(), "administration", null, 1).getReadableDatabase();
+             Cursor row = db.rawQuery("select " + column + " from settings where id = 1", null)) {
             assertTrue(row.moveToFirst());
             return row.getInt(0);
         }
@@ -75,13 +80,19 @@ public class MainActivityTest {
     }
 
     @Test
-    public void sabreButtonTurnsTheTorchOnThenOff() {
+    public void sabreButtonTurnsTheTorchOnThenOffAndTheSwordBackToRest() {
+        shadowOf(Looper.getMainLooper()).idle();
+        View sword = activity.findViewById(R.id.imgv1);
+        float rest = sword.getY();
         View sabre = activity.findViewById(R.id.imgb1);
         sabre.performClick();
         assertTrue(Launch.torch());
         assertTrue(MainActivity.mp2.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         sabre.performClick();
         assertFalse(Launch.torch());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(rest, sword.getY(), 0f);
     }
 
     @Test
@@ -100,7 +111,8 @@ public class MainActivityTest {
     public void blinkFlashesTheTorchAndCyclesColoursUntilStopped() throws Exception {
         store("toblink", 1);
         store("blinktime", 2);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> blinking = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = blinking.get();
         Button blink = activity.findViewById(R.id.toblinkbutton);
         assertEquals(View.VISIBLE, blink.getVisibility());
         try {
@@ -119,13 +131,17 @@ public class MainActivityTest {
             assertEquals(Color.argb(255, 3, 3, 3), background());
             Thread.sleep(1500);
             assertFalse(Launch.torch());
+            blink.performClick();
+            blinking.pause().stop().destroy();
+            Thread.sleep(1500);
+            assertFalse(Launch.torch());
         } finally {
             activity.timer.cancel();
         }
     }
 
     @Test
-    public void proximityModeLightsTheScreenWhenCoveredAndRestoresIt() {
+    public void proximityModeLightsTheScreenWhenCoveredAndRestoresItUntilDestroyed() {
         sense(Sensor.TYPE_PROXIMITY, 0f);
         assertFalse(Launch.torch());
         store("modeSensor", 1);
@@ -138,6 +154,11 @@ public class MainActivityTest {
         assertFalse(Launch.torch());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.imgb1).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.imgv1).getVisibility());
+        controller.pause().resume();
+        assertEquals(2, shadowOf((SensorManager) activity.getSystemService(Context.SENSOR_SERVICE)).getListeners().size());
+        controller.pause().stop().destroy();
+        sense(Sensor.TYPE_PROXIMITY, 0f);
+        assertFalse(Launch.torch());
     }
 
     @Test

@@ -164,5 +164,9 @@ public class MenuAndMessageTest {
         dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(main.getString(android.R.string.ok), dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
         assertEquals(View.GONE, dialog.getButton(AlertDialog.BUTTON_NEUTRAL).getVisibility());
+
+        service.onMessageReceived(new RemoteMessage(null, null, data));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Hello", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }
