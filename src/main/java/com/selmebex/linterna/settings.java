@@ -136,14 +136,14 @@ public class settings extends AppCompatActivity {
      */
     public void componentLoad(){
 
-        b1 = (Button) findViewById(R.id.save);
-        ch1 = (CheckBox) findViewById(R.id.audio);
-        ch2 = (CheckBox) findViewById(R.id.toblink);
-        ch3 = (CheckBox) findViewById(R.id.modemanual);
-        ch4 = (CheckBox) findViewById(R.id.modemsensor);
-        ch5 = (CheckBox) findViewById(R.id.volumbutton);
+        b1 = findViewById(R.id.save);
+        ch1 = findViewById(R.id.audio);
+        ch2 = findViewById(R.id.toblink);
+        ch3 = findViewById(R.id.modemanual);
+        ch4 = findViewById(R.id.modemsensor);
+        ch5 = findViewById(R.id.volumbutton);
 
-        ed1 = (EditText) findViewById(R.id.blinktime);
+        ed1 = findViewById(R.id.blinktime);
         // This runs on every onCreate and replaces whatever player MainActivity.mp4 held before.
         MainActivity.mp4 = MediaPlayer.create(this, R.raw.breathingvader);
 
