@@ -188,8 +188,7 @@ public class settings extends AppCompatActivity {
         }
 
         //text of edittext with the blink time
-        String getBlinktime = String.valueOf(MainActivity.settingsApp.getBlinktime());
-        ed1.setText(getBlinktime);
+        ed1.setText(String.valueOf(MainActivity.settingsApp.getBlinktime()));
 
     }
 
@@ -201,13 +200,13 @@ public class settings extends AppCompatActivity {
         //Open the database
         MainActivity.database = MainActivity.admin.getReadableDatabase();
         //convertir String to Intger the ediText panel of activity_settigs.xml, empty or invalid text counts as 0
-        int getBlinktime;
+        int blinktime;
         try {
             // Empty, non-numeric or out-of-int-range text becomes 0, e.g. "" gives 0 and "250"
             // gives 250.
-            getBlinktime = Integer.parseInt(ed1.getText().toString());
+            blinktime = Integer.parseInt(ed1.getText().toString());
         } catch (NumberFormatException e) {
-            getBlinktime = 0;
+            blinktime = 0;
         }
 
         // settingsApp changes field by field, so a return below leaves the values set before it
@@ -226,7 +225,7 @@ public class settings extends AppCompatActivity {
             MainActivity.settingsApp.setToblink(1);
             // With blinking on, a time of 0 or less stops the save before anything is written.
             // With blinking off, the time is stored as entered, including 0.
-            if(getBlinktime==0 || getBlinktime < 0){
+            if(blinktime==0 || blinktime < 0){
                 Toast.makeText( getApplicationContext(),R.string.messageincorrectblinktime, Toast.LENGTH_LONG ).show();
                 MainActivity.database.close();
                 return;
@@ -253,7 +252,7 @@ public class settings extends AppCompatActivity {
             MainActivity.settingsApp.setVolumbutton(0);
         }
         //set the blink time in the settings
-        MainActivity.settingsApp.setBlinktime(getBlinktime);
+        MainActivity.settingsApp.setBlinktime(blinktime);
 
         ContentValues registro = new ContentValues();
         registro.put("id", MainActivity.settingsApp.getId());
