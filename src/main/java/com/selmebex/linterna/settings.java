@@ -103,7 +103,7 @@ public class settings extends AppCompatActivity {
             // nothing.
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                 MainActivity.activitySettigs=true;
-                startActivityForResult(intentHelp, 2);
+                startActivityForResult(intentHelp, MainActivity.CODIGO_ACTIVIDAD2);
             }
         }
 
