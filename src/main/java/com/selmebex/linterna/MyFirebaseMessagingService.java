@@ -32,9 +32,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
         Log.d("Notificacion customData"," "+remoteMessage.getData().get(language));
 
-        if(remoteMessage.getNotification()!=null){
-            remoteMessage.getNotification().getBody();
-        }
         final String tittle = getResources().getString(R.string.app_name);
         // This is null when the message has no entry for the device language.
         final String customData = remoteMessage.getData().get(language);
