@@ -89,7 +89,7 @@ public class MainActivity extends AppCompatActivity {
     public static String language;
     public static AlertDialog.Builder builder;
     Timer timer;
-    SensorEventListener sensorEventListener2;
+    SensorEventListener proximitySensorListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -205,8 +205,8 @@ public class MainActivity extends AppCompatActivity {
             isScreenOn = power.isScreenOn();
         }
         //Proximity sensor activate; the listeners of an earlier resume go first
-        sensorManager.unregisterListener(sensorEventListener2);
-        sensorEventListener2 = new SensorEventListener() {
+        sensorManager.unregisterListener(proximitySensorListener);
+        proximitySensorListener = new SensorEventListener() {
             @RequiresApi(api = Build.VERSION_CODES.M)
             @Override
             public void onSensorChanged(SensorEvent event) {
@@ -264,7 +264,7 @@ public class MainActivity extends AppCompatActivity {
         };
         // The third argument is a sampling period in microseconds: 5000 µs asks for a reading
         // about every 5 ms.
-        sensorManager.registerListener(sensorEventListener2, proximitySensor, 5000);
+        sensorManager.registerListener(proximitySensorListener, proximitySensor, 5000);
         //fin proximity sensor
 
         //Gyroscope Sensor active
@@ -302,7 +302,7 @@ public class MainActivity extends AppCompatActivity {
         super.onDestroy();
         // The listeners stay registered while paused, as the proximity listener wakes the screen;
         // they and a running blink timer end with this screen.
-        sensorManager.unregisterListener(sensorEventListener2);
+        sensorManager.unregisterListener(proximitySensorListener);
         sensorManager.unregisterListener(gyroscopeSensorListener);
         timer.cancel();
     }
